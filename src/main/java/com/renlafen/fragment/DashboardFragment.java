@@ -90,8 +90,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 previous.setClickable(false);
                 next.setClickable(false);
 
-                // Image assets are named after the lower-cased animal name plus ".jpeg".
-                Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(position).getAnimal_name().toLowerCase() + ".jpeg")).into(animal_image);
+                // Image assets are named after the lower-cased animal name, spaces removed, plus
+                // ".jpeg". For example, "Polar Bear" becomes "polarbear.jpeg".
+                Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(position).getAnimal_name().replace(" ", "").toLowerCase() + ".jpeg")).into(animal_image);
                 pos = position;
                 // The arrows follow the new index: previous is hidden on the first item and next
                 // on the last.
@@ -445,7 +446,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } else if (lang.equalsIgnoreCase("German")) {
             desired_text = "" + list.get(pos).getAnimal_german_name();
         } else if (lang.equalsIgnoreCase("Javanese")) {
-            desired_text = "" + list.get(pos).getAnimal_japanese_name();
+            desired_text = "" + list.get(pos).getAnimal_javanese_name();
         } else if (lang.equalsIgnoreCase("Korean")) {
             desired_text = "" + list.get(pos).getAnimal_korean_name();
         } else if (lang.equalsIgnoreCase("Vietnamese")) {
@@ -546,7 +547,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
                 layout.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.left_right));
                 layout.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(pos).getAnimal_name().toLowerCase() + ".jpeg")).into(animal_image);
+                Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(pos).getAnimal_name().replace(" ", "").toLowerCase() + ".jpeg")).into(animal_image);
 
                 String show_text = getTextValue("");
                 animal_name.setText(list.get(pos).getAnimal_name());
@@ -584,7 +585,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 pos++;
                 previous.setVisibility(View.VISIBLE);
 
-                Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(pos).getAnimal_name().toLowerCase() + ".jpeg")).into(animal_image);
+                Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(pos).getAnimal_name().replace(" ", "").toLowerCase() + ".jpeg")).into(animal_image);
 
                 String showNextText = getTextValue("");
 

@@ -42,6 +42,8 @@ public class SqlHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_IMAGE_SHARE_TABLE);
         String CREATE_VIDEO_SHARING_TABLE = "CREATE TABLE video_share_table(id integer primary key autoincrement, sharing_video_url text, sharing_text text)";
         db.execSQL(CREATE_VIDEO_SHARING_TABLE);
+        String CREATE_SETTING_TABLE = "CREATE TABLE setting_table(id integer primary key autoincrement)";
+        db.execSQL(CREATE_SETTING_TABLE);
     }
 
     /**
