@@ -7,10 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
@@ -18,7 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.Request;
+
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,32 +74,20 @@ public final class Device {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
-    /**
-     * The picture asset that the view shows (or null), told apart by its colour: each placeholder
-     * picture is one solid colour.
-     */
-    public static String picture(ImageView view) throws IOException {
-        Drawable shown = view.getDrawable();
-        if (shown instanceof TransitionDrawable) {
-            shown = ((TransitionDrawable) shown).getDrawable(1);
-        }
-        if (!(shown instanceof GlideBitmapDrawable)) {
+    /** The name of what Glide was last asked to load into the view: a file name, or null. */
+    public static String requested(ImageView view) throws ReflectiveOperationException {
+        Object request = view.getTag();
+        if (!(request instanceof Request)) {
             return null;
         }
-        int color = ((GlideBitmapDrawable) shown).getBitmap().getPixel(3, 3);
-        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
-        for (String name : assets.list("")) {
-            if (name.endsWith(".jpeg")) {
-                try (InputStream in = assets.open(name)) {
-                    int own = BitmapFactory.decodeStream(in).getPixel(3, 3);
-                    if (Math.abs(Color.red(own) - Color.red(color)) + Math.abs(Color.green(own) - Color.green(color))
-                            + Math.abs(Color.blue(own) - Color.blue(color)) < 24) {
-                        return name;
-                    }
-                }
-            }
-        }
-        return null;
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return Uri.parse(model.get(request).toString()).getLastPathSegment();
+    }
+
+    /** The picture that the view shows: what Glide was asked for, once it is loaded (else null). */
+    public static String picture(ImageView view) throws ReflectiveOperationException {
+        return view.getTag() instanceof Request && ((Request) view.getTag()).isComplete() ? requested(view) : null;
     }
 
     /**
@@ -110,6 +95,7 @@ public final class Device {
      * lies on top there, and only a clickable view, takes it.
      */
     public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -117,7 +103,7 @@ public final class Device {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Everything spoken so far, by every speech engine, in order. */
