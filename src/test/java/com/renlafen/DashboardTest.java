@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -182,7 +183,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void backAsksBeforeLeaving() {
+    public void backAsksBeforeLeaving() throws Exception {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -194,10 +195,12 @@ public class DashboardTest {
         Device.tap(activity.findViewById(R.id.puzzle));
         activity.onBackPressed();
         Device.tap(dialog.findViewById(R.id.tv_yes));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(0, ((FragmentActivity) activity).getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(activity.isFinishing());
         assertTrue(activity.findViewById(R.id.animal_name).isShown());
+        next = activity.findViewById(R.id.next);
+        previous = activity.findViewById(R.id.previous);
+        finishChain();
 
         activity.onBackPressed();
         Device.tap(dialog.findViewById(R.id.tv_yes));

@@ -154,9 +154,10 @@ public class PuzzleTest {
             Device.tap(view(R.id.next));
             assertEquals(quiz < 4 ? 0 : quiz < 9 ? 1 : 2, interstitialRequests());
         }
-        assertTrue(hearQuiz() >= 0);
+        assertTrue(Device.runUntil(() -> Device.sounds.size() == 10 && picturesUnlocked(), 10000));
         Device.tap(view(R.id.back));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(view(R.id.animal_name).isShown());
+        assertTrue(Device.runUntil(() -> Device.spoken().size() == 4 && view(R.id.next).isClickable(), 10000));
     }
 }
