@@ -2,9 +2,10 @@ package com.renlafen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -125,14 +126,15 @@ public class PuzzleTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(activity.getResources().getColor(R.color.green), frameColor(i));
         }
-        right = hearQuiz();
+        hearQuiz();
         Device.tap(view(R.id.prev));
         assertEquals(3, PuzzleFragment.add_pos);
-        right = hearQuiz();
+        hearQuiz();
 
-        String sound = Device.sounds.get(Device.sounds.size() - 1);
+        int heard = Device.sounds.size();
         Device.tap(view(R.id.pause));
-        assertEquals(sound, Device.sounds.get(Device.sounds.size() - 1));
+        assertEquals(heard + 1, Device.sounds.size());
+        assertEquals(Device.sounds.get(heard - 1), Device.sounds.get(heard));
         assertTrue(Device.runUntil(this::picturesUnlocked, 3000));
     }
 
@@ -146,6 +148,15 @@ public class PuzzleTest {
         Device.tap(view(R.id.pause));
         assertEquals(heard + 2, Device.sounds.size());
         assertTrue(Device.runUntil(this::picturesUnlocked, 3000));
+    }
+
+    @Test
+    public void shareSendsTheStoreLink() throws Exception {
+        hearQuiz();
+        Device.tap(view(R.id.share));
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.renlafen"));
     }
 
     @Test
