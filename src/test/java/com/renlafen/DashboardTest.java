@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.renlafen.fragment.DashboardFragment;
 
 import org.junit.Before;
@@ -67,7 +68,7 @@ public class DashboardTest {
 
     private String picture() throws Exception {
         ImageView picture = activity.findViewById(R.id.animal_image);
-        Device.runUntil(() -> false, 300);
+        Device.runUntil(() -> ((Request) picture.getTag()).isComplete(), 5000);
         return Device.picture(picture);
     }
 
