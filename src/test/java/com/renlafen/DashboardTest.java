@@ -123,6 +123,28 @@ public class DashboardTest {
         assertEquals(Arrays.asList("cow.mp3"), Device.sounds);
     }
 
+    @Test
+    public void backFromTheQuizShowsPlaysAndMovesOnFromTheSameAnimal() throws Exception {
+        Device.tap(next);
+        finishChain();
+        Device.tap(next);
+        finishChain();
+        Device.tap(activity.findViewById(R.id.puzzle));
+        assertTrue(Device.runUntil(() -> Device.sounds.size() == 3 && activity.findViewById(R.id.image1).isClickable(), 10000));
+        Device.tap(activity.findViewById(R.id.back));
+        next = activity.findViewById(R.id.next);
+        previous = activity.findViewById(R.id.previous);
+        assertEquals(Arrays.asList("Dog", ""), finishChain());
+        assertEquals("Dog", shown(R.id.animal_name));
+        assertEquals("dog.jpeg", picture());
+        assertEquals("dog.mp3", Device.sounds.get(3));
+
+        Device.tap(next);
+        assertEquals(Arrays.asList("Cat", ""), finishChain());
+        assertEquals("cat.jpeg", picture());
+        assertEquals("cat.mp3", Device.sounds.get(4));
+    }
+
     private List<String> chooseLanguage(String language) throws Exception {
         Device.tap(activity.findViewById(R.id.flag));
         Dialog dialog = ShadowDialog.getLatestDialog();

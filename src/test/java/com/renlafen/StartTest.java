@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.google.android.gms.ads.AdView;
 import com.renlafen.fragment.DashboardFragment;
 
@@ -46,5 +47,9 @@ public class StartTest {
         assertEquals("dog.jpeg", Device.picture(picture));
         assertEquals(Arrays.asList("dog.mp3"), Device.sounds);
         assertEquals(Arrays.asList("Dog", ""), Device.spoken());
+
+        ImageView flag = activity.findViewById(R.id.flag);
+        assertTrue(Device.runUntil(() -> ((Request) flag.getTag()).isComplete() || ((Request) flag.getTag()).isFailed(), 10000));
+        assertTrue("the flag button has art to draw", flag.getDrawable() != null || flag.getBackground() != null);
     }
 }

@@ -136,7 +136,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Static fields, so the current animal and language index are shared by every instance and
-     * outlive the view. pos must stay within 0 to list.size() - 1.
+     * outlive the view; a new view starts again at the first animal. pos must stay within 0 to
+     * list.size() - 1.
      */
     public static int pos = 0;
     /**
@@ -202,6 +203,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         Glide.with(getActivity()).load(Uri.parse("file:///android_asset/" + list.get(0).getAnimal_name().replace(" ", "").toLowerCase() + ".jpeg")).into(animal_image);
 
+        pos = 0;
         animal_name.setText("" + list.get(0).getAnimal_name());
         // At start no translation is shown and only the sound plus the English name are played,
         // since the text passed on is empty.
