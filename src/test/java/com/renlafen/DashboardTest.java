@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bumptech.glide.request.Request;
 import com.renlafen.fragment.DashboardFragment;
@@ -26,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -74,12 +81,19 @@ public class DashboardTest {
 
     @Test
     public void nextAndPreviousStepThroughTheAnimals() throws Exception {
+        Field player = DashboardFragment.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer dogSound = (MediaPlayer) player.get(((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentById(R.id.container));
+        TextToSpeech dogSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         Device.tap(next);
         assertEquals("Cat", shown(R.id.animal_name));
         assertFalse(next.isClickable());
         Device.tap(next);
         assertEquals("a tap on a locked arrow does nothing", "Cat", shown(R.id.animal_name));
         assertEquals(Arrays.asList("Cat", ""), finishChain());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(dogSound).getState());
+        assertTrue(shadowOf(dogSpeech).isShutdown());
         assertEquals("cat.jpeg", picture());
         assertEquals(Arrays.asList("cat.mp3"), Device.sounds);
         assertEquals(View.VISIBLE, previous.getVisibility());
@@ -91,6 +105,18 @@ public class DashboardTest {
         assertEquals(Arrays.asList("cat.mp3", "dog.mp3"), Device.sounds);
         assertEquals(View.GONE, previous.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
+    }
+
+    @Test
+    public void aPauseDuringTheSoundLeavesTheArrowsWorkingAfterResume() throws Exception {
+        Device.tap(next);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        assertTrue(Device.runUntil(this::unlocked, 3000));
+        Device.tap(next);
+        assertEquals("Cow", shown(R.id.animal_name));
+        assertEquals(Arrays.asList("Cow", ""), finishChain());
     }
 
     @Test

@@ -151,6 +151,14 @@ public class PuzzleTest {
     }
 
     @Test
+    public void backRightAfterAnAnswerLeavesNoCrash() throws Exception {
+        Device.tap(view(PICTURES[hearQuiz()]));
+        Device.tap(view(R.id.back));
+        Device.runUntil(() -> false, 2500);
+        assertTrue(ShadowLog.getLogsForTag("ExceptionHandler").isEmpty());
+    }
+
+    @Test
     public void shareSendsTheStoreLink() throws Exception {
         hearQuiz();
         Device.tap(view(R.id.share));
@@ -165,7 +173,7 @@ public class PuzzleTest {
             Device.tap(view(R.id.next));
             assertEquals(quiz < 4 ? 0 : quiz < 9 ? 1 : 2, interstitialRequests());
         }
-        assertTrue(Device.runUntil(() -> Device.sounds.size() == 10 && picturesUnlocked(), 10000));
+        assertTrue(Device.runUntil(this::picturesUnlocked, 10000));
         Device.tap(view(R.id.back));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(view(R.id.animal_name).isShown());

@@ -67,9 +67,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     TextView animal_name, animal_desired_name;
     /**
      * TTS1 speaks the English name and TTS speaks the chosen language. Both are created anew on
-     * every playback and shut down in onPause and onDestroyView.
+     * every playback, when the one before is shut down, and shut down in onPause and onDestroyView.
      */
     TextToSpeech TTS = null, TTS1 = null;
+    /**
+     * The chain's pending steps: timer speaks the translation, timer1 unlocks the buttons. Each is
+     * cancelled when the next one is made, and both in onPause and onDestroyView.
+     */
+    Timer timer = null, timer1 = null;
     LinearLayout adView;
     LinearLayout layout;
 
@@ -188,7 +193,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
 
         sofdb = new SQLiteOpenFileDatabase(getActivity());
-        sofdb.openDataBase();
+        // Only the copy is needed here, so the connection that openDataBase returns is closed.
+        sofdb.openDataBase().close();
 
         list = sofdb.getAnimalList();
         aadapter = new AnimalAdapter(getActivity(), list);
@@ -232,11 +238,14 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         // Cuts off a sound that is still playing before the first spoken name starts.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
 
         }
 
+        if (TTS1 != null) {
+            TTS1.shutdown();
+        }
         TTS1 = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
             @Override
@@ -252,7 +261,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     // forwarded to the second, translated utterance.
                     TTS1.speak(animal_name.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     // Waits one second after starting the English name, then speaks the
                     // translation. For English the text is empty so nothing is repeated, but
                     // StartSpeak still runs to release the button lock.
@@ -291,8 +303,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Releases both speech engines and stops playback when the view goes away. Any exception
-        // is ignored so teardown always completes.
+        // Releases both speech engines, the pending steps, the player and the database when the
+        // view goes away. Any exception is ignored so teardown always completes.
         try {
             if (TTS1 != null) {
                 TTS1.shutdown();
@@ -300,9 +312,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             if (TTS != null) {
                 TTS.shutdown();
             }
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (timer != null) {
+                timer.cancel();
             }
+            if (timer1 != null) {
+                timer1.cancel();
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            sofdb.close();
 
         } catch (Exception e) {
 
@@ -314,13 +334,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onPause() {
         super.onPause();
 
-        // The same release as onDestroyView, so nothing keeps talking while the screen is paused.
+        // Stops the speech, the pending steps and the sound, so nothing keeps talking while the
+        // screen is paused. The chain is cut short, so the buttons are unlocked for the resume.
         try {
             if (TTS1 != null) {
                 TTS1.shutdown();
             }
             if (TTS != null) {
                 TTS.shutdown();
+            }
+            if (timer != null) {
+                timer.cancel();
+            }
+            if (timer1 != null) {
+                timer1.cancel();
             }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -329,6 +356,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         } catch (Exception e) {
 
         }
+        previous.setClickable(true);
+        next.setClickable(true);
     }
 
 
@@ -338,6 +367,9 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private void StartSpeak(final String data) {
 
+        if (TTS != null) {
+            TTS.shutdown();
+        }
         TTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
             @Override
@@ -355,7 +387,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     // QUEUE_FLUSH drops anything still queued on this engine before speaking.
                     TTS.speak(data, TextToSpeech.QUEUE_FLUSH, null);
 
-                    Timer timer1 = new Timer();
+                    if (timer1 != null) {
+                        timer1.cancel();
+                    }
+                    timer1 = new Timer();
                     timer1.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -650,10 +685,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             offset = afd.getStartOffset();
             length = afd.getLength();
 
+            // The player of the sound before is done with, so it is released.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             // Offset and length are needed because the descriptor points into the whole package
             // file, not just this asset.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), offset, length);
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -698,8 +738,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Every page counts as matching its key object.
-            return true;
+            // instantiateItem returns the page itself as its key.
+            return view == object;
         }
 
         @Override

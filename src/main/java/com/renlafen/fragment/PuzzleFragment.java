@@ -59,6 +59,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
     String[] wrong_answer = {"try again", "thats wrong"};
     ArrayList<AnimalDTO> list;
     SQLiteOpenFileDatabase sofdb;
+    Timer soundTimer;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_puzzle, container, false);
@@ -105,7 +106,8 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
         // The database must be open before setPuzzle runs, because setPuzzle reads the animal list
         // from it.
         sofdb=new SQLiteOpenFileDatabase(getActivity());
-        sofdb.openDataBase();
+        // Only the copy is needed here, so the connection that openDataBase returns is closed.
+        sofdb.openDataBase().close();
 
         // A failure while setting up the banner is only logged, so the puzzle still loads without
         // an ad.
@@ -127,6 +129,29 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
         // changes the images and their layouts.
         setPuzzle();
         return view;
+    }
+
+    /**
+     * Releases the speech engine, the waiting sound, the player and the database when the quiz
+     * goes away.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(TTS1!=null)
+        {
+            TTS1.shutdown();
+        }
+        if(soundTimer!=null)
+        {
+            soundTimer.cancel();
+        }
+        if(mediaPlayer!=null)
+        {
+            mediaPlayer.release();
+            mediaPlayer=null;
+        }
+        sofdb.close();
     }
 
 
@@ -162,6 +187,8 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                 stopAudio();
                 if(select_pos==0)
                 {
+                    // The right image is disabled too, so a second tap cannot load a second puzzle.
+                    image1.setClickable(false);
                     random=new Random();
                     // nextInt(length) picks an index from 0 to length - 1. That is 0 to 4 for
                     // right_answer and 0 to 1 for wrong_answer.
@@ -172,13 +199,14 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     happy_layout.startAnimation(scale);
                     happy_layout.setVisibility(View.VISIBLE);
                    // Timer callbacks run on a background thread, so view changes are posted back
-                   // to the UI thread. After 2000 ms the overlay is hidden and the next puzzle is
+                   // to the UI thread through the quiz's view, which runs nothing once back has
+                   // taken it away. After 2000 ms the overlay is hidden and the next puzzle is
                    // loaded.
                    Timer timer=new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                  happy_layout.setVisibility(View.GONE);
@@ -207,7 +235,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     sad_layout.setVisibility(View.GONE);
@@ -221,6 +249,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                 stopAudio();
                 if(select_pos==1)
                 {
+                    image2.setClickable(false);
                     random=new Random();
                     int pos=random.nextInt(right_answer.length);
                     speakWrong(""+right_answer[pos]);
@@ -230,7 +259,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     happy_layout.setVisibility(View.GONE);
@@ -254,7 +283,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     sad_layout.setVisibility(View.GONE);
@@ -268,6 +297,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                 stopAudio();
                 if(select_pos==2)
                 {
+                    image3.setClickable(false);
                     random=new Random();
                     int pos=random.nextInt(right_answer.length);
                     speakWrong(""+right_answer[pos]);
@@ -277,7 +307,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     happy_layout.setVisibility(View.GONE);
@@ -300,7 +330,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     sad_layout.setVisibility(View.GONE);
@@ -314,6 +344,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                 stopAudio();
                 if(select_pos==3)
                 {
+                    image4.setClickable(false);
                     random=new Random();
                     int pos=random.nextInt(right_answer.length);
                     speakWrong(""+right_answer[pos]);
@@ -323,7 +354,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     happy_layout.setVisibility(View.GONE);
@@ -346,7 +377,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            view.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     sad_layout.setVisibility(View.GONE);
@@ -364,7 +395,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                 // animal's sound is played again on a new player.
                 if(mediaPlayer!=null && mediaPlayer.isPlaying())
                 {
-                    mediaPlayer.stop();
+                    mediaPlayer.release();
                     mediaPlayer=null;
                 }
                 else
@@ -375,12 +406,17 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
         }
     }
     /**
-     * Creates a new TextToSpeech engine on every call and speaks msg once initialisation reports
-     * SUCCESS. It is used for both praise and "wrong" phrases. QUEUE_FLUSH drops anything still
-     * queued on this engine. Pitch 1.3 and rate 0.7 are relative to a normal value of 1.0.
+     * Creates a new TextToSpeech engine on every call, shutting down the one before, and speaks msg
+     * once initialisation reports SUCCESS. It is used for both praise and "wrong" phrases.
+     * QUEUE_FLUSH drops anything still queued on this engine. Pitch 1.3 and rate 0.7 are relative
+     * to a normal value of 1.0.
      */
     public void speakWrong(final String msg)
     {
+        if(TTS1!=null)
+        {
+            TTS1.shutdown();
+        }
         TTS1=new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -400,14 +436,14 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Stops and drops the player only while it is playing. A player that has already finished
-     * stays referenced.
+     * Releases and drops the player only while it is playing. A player that has already finished
+     * stays referenced until Play releases it.
      */
     public  void stopAudio()
     {
         if(mediaPlayer!=null && mediaPlayer.isPlaying())
         {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
     }
@@ -461,7 +497,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
 
         if(mediaPlayer!=null && mediaPlayer.isPlaying())
         {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer=null;
         }
         // All four images stay unclickable until the sound has finished playing, because only the
@@ -476,10 +512,15 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
         image_layout2.setBackgroundColor(getActivity().getResources().getColor(R.color.green));
         image_layout3.setBackgroundColor(getActivity().getResources().getColor(R.color.green));
         image_layout4.setBackgroundColor(getActivity().getResources().getColor(R.color.green));
-        Timer timer=new Timer();
+        // A sound still waiting from the puzzle before is dropped, so only this puzzle's plays.
+        if(soundTimer!=null)
+        {
+            soundTimer.cancel();
+        }
+        soundTimer=new Timer();
         // The sound starts 1500 ms after the puzzle is set up. It runs on the Timer's thread, not
         // the UI thread.
-        timer.schedule(new TimerTask() {
+        soundTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Play(list.get(select_pos).getAnimal_name().toLowerCase().replace(" ","")+".mp3");
@@ -510,9 +551,15 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
             // Despite its name, this value is a length, and setDataSource takes it as a length.
             long endOffset = assetFileDescriptor.getLength();
 
+            // The player of the sound before is done with, so it is released.
+            if(mediaPlayer!=null)
+            {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
 
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),starOffset,endOffset);
+            assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
             // The images become clickable only when playback completes, so a tap cannot be scored

@@ -113,6 +113,7 @@ public SQLiteAssetDatabase(Context context) {
             adto.setAnimal_thai_name(cursor.getString(cursor.getColumnIndex(THAI_TEXT)));
             list.add(adto);
         }
+        cursor.close();
         return list;
     }
 

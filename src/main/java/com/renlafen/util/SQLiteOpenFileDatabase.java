@@ -154,6 +154,7 @@ public class SQLiteOpenFileDatabase extends SQLiteOpenHelper {
             adto.setAnimal_thai_name(cursor.getString(cursor.getColumnIndex(THAI_TEXT)));
             list.add(adto);
         }
+        cursor.close();
         return list;
     }
     public ArrayList<LanguageDTO> getLanguageList(){
@@ -174,6 +175,7 @@ Log.v("Cursor ",""+cursor.getColumnCount());
 
             list.add(ldto);
         }
+        cursor.close();
         return list;
     }
     public ArrayList<AnimalDTO> getRandomAnimalList(){
@@ -215,6 +217,7 @@ Log.v("Cursor ",""+cursor.getColumnCount());
             adto.setAnimal_thai_name(cursor.getString(cursor.getColumnIndex(THAI_TEXT)));
             list.add(adto);
         }
+        cursor.close();
         return list;
     }
     /**

@@ -98,6 +98,7 @@ public class SqlHelper extends SQLiteOpenHelper {
             }while (c.moveToNext());
 
         }
+        c.close();
         return list;
     }
 
