@@ -31,13 +31,13 @@ import com.google.android.gms.ads.VideoOptions;
  */
 public class MainActivity extends FragmentActivity {
     FragmentManager fmanager;
-    Dialog dialogExit2;
+    Dialog exitDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // This must run before any back press can arrive, because intiDialog2 shows dialogExit2
+        // This must run before any back press can arrive, because showExitDialog shows exitDialog
         // only once it is non-null.
         initAd(MainActivity.this);
 
@@ -48,9 +48,6 @@ public class MainActivity extends FragmentActivity {
         fmanager = getSupportFragmentManager();
         // Dashboard Fragment
         Fragment fragment = new DashboardFragment();
-        // This local shadows the field of the same name; both hold the same support fragment
-        // manager.
-        FragmentManager fmanager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fmanager.beginTransaction();
         fragmentTransaction.add(R.id.container, fragment);
         fragmentTransaction.commit();
@@ -59,17 +56,17 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        intiDialog2(MainActivity.this);
+        showExitDialog(MainActivity.this);
     }
 
     /**
      * Does nothing when the dialog is null or already visible, so repeated back presses never
      * stack dialogs. Any exception from show is ignored.
      */
-    public void intiDialog2(Context con) {
+    public void showExitDialog(Context con) {
         try {
-            if (dialogExit2 != null && !dialogExit2.isShowing()) {
-                dialogExit2.show();
+            if (exitDialog != null && !exitDialog.isShowing()) {
+                exitDialog.show();
             }
         } catch (Exception e) {
         }
@@ -80,11 +77,11 @@ public class MainActivity extends FragmentActivity {
      * yes and no buttons.
      */
     public void initAd(Context context) {
-        dialogExit2 = new Dialog(context);
-        Window window = dialogExit2.getWindow();
-        dialogExit2.setCanceledOnTouchOutside(false);
-        dialogExit2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogExit2.setContentView(R.layout.dialog_box_confirm);
+        exitDialog = new Dialog(context);
+        Window window = exitDialog.getWindow();
+        exitDialog.setCanceledOnTouchOutside(false);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setContentView(R.layout.dialog_box_confirm);
         window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
@@ -98,9 +95,7 @@ public class MainActivity extends FragmentActivity {
         TextView tv_title = (TextView) window.findViewById(R.id.tv_title);
         TextView tv_yes = (TextView) window.findViewById(R.id.tv_yes);
         LinearLayout ll = (LinearLayout) window.findViewById(R.id.adView);
-        NativeExpressAdView nAdView = new NativeExpressAdView(MainActivity.this);
-        NativeExpressAdView mAdView;
-        mAdView = new NativeExpressAdView(this);
+        NativeExpressAdView mAdView = new NativeExpressAdView(this);
         mAdView.setAdSize(new AdSize(280, 250));
         mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -142,7 +137,7 @@ public class MainActivity extends FragmentActivity {
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogExit2.dismiss();
+                exitDialog.dismiss();
                 // Yes pops one fragment back-stack entry if there is one; only with an empty back
                 // stack does it finish the activity.
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
@@ -154,7 +149,7 @@ public class MainActivity extends FragmentActivity {
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogExit2.dismiss();
+                exitDialog.dismiss();
             }
         });
     }
