@@ -66,21 +66,22 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     ImageView animal_image;
     TextView animal_name, animal_desired_name;
     /**
-     * TTS1 speaks the English name and TTS speaks the chosen language. Both are created anew on
-     * every playback, when the one before is shut down, and shut down in onPause and onDestroyView.
+     * englishTTS speaks the English name and languageTTS speaks the chosen language. Both are
+     * created anew on every playback, when the one before is shut down, and shut down in onPause
+     * and onDestroyView.
      */
-    TextToSpeech TTS = null, TTS1 = null;
+    TextToSpeech languageTTS = null, englishTTS = null;
     /**
-     * The chain's pending steps: timer speaks the translation, timer1 unlocks the buttons. Each is
-     * cancelled when the next one is made, and both in onPause and onDestroyView.
+     * The chain's pending steps: speakTimer speaks the translation, unlockTimer unlocks the
+     * buttons. Each is cancelled when the next one is made, and both in onPause and onDestroyView.
      */
-    Timer timer = null, timer1 = null;
+    Timer speakTimer = null, unlockTimer = null;
     LinearLayout adView;
     LinearLayout layout;
 
     SQLiteOpenFileDatabase sofdb;
     AnimalAdapter aadapter;
-    AnimalHorizontalAdapter apAdapter;
+    AnimalHorizontalAdapter horizontalAdapter;
     MediaPlayer mediaPlayer = null;
 
     // RecyclerView onItemClick
@@ -168,7 +169,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         share = (ImageView) view.findViewById(R.id.share);
         layout = (LinearLayout) view.findViewById(R.id.layout);
         previous = (ImageView) view.findViewById(R.id.previous);
-        animal_list = (RecyclerView) view.findViewById(R.id.animal_list);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -183,8 +183,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             AdView mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            AdRequest.Builder builder = new AdRequest.Builder();
-            com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             adView.addView(mAdView);
         } catch (Exception e) {
@@ -198,10 +197,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         list = sofdb.getAnimalList();
         aadapter = new AnimalAdapter(getActivity(), list);
-        apAdapter = new AnimalHorizontalAdapter(getActivity(), list, onClickDefault);
+        horizontalAdapter = new AnimalHorizontalAdapter(getActivity(), list, onClickDefault);
         animal_pager.setAdapter(aadapter);
 
-        animal_list.setAdapter(apAdapter);
+        animal_list.setAdapter(horizontalAdapter);
 
         language_list = sofdb.getLanguageList();
 
@@ -243,32 +242,32 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         }
 
-        if (TTS1 != null) {
-            TTS1.shutdown();
+        if (englishTTS != null) {
+            englishTTS.shutdown();
         }
-        TTS1 = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
+        englishTTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
             @Override
             public void onInit(int initStatus) {
 
                 if (initStatus == TextToSpeech.SUCCESS) {
-                    TTS1.setLanguage(Locale.US);
-                    TTS1.setPitch(1.3f); // set pitch level
+                    englishTTS.setLanguage(Locale.US);
+                    englishTTS.setPitch(1.3f); // set pitch level
 
-                    TTS1.setSpeechRate(0.7f); // set speech speed rate
+                    englishTTS.setSpeechRate(0.7f); // set speech speed rate
 
                     // Speaks what is currently shown in animal_name, not data. data is only
                     // forwarded to the second, translated utterance.
-                    TTS1.speak(animal_name.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
+                    englishTTS.speak(animal_name.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
 
-                    if (timer != null) {
-                        timer.cancel();
+                    if (speakTimer != null) {
+                        speakTimer.cancel();
                     }
-                    timer = new Timer();
+                    speakTimer = new Timer();
                     // Waits one second after starting the English name, then speaks the
                     // translation. For English the text is empty so nothing is repeated, but
                     // StartSpeak still runs to release the button lock.
-                    timer.schedule(new TimerTask() {
+                    speakTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
 
@@ -306,17 +305,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Releases both speech engines, the pending steps, the player and the database when the
         // view goes away. Any exception is ignored so teardown always completes.
         try {
-            if (TTS1 != null) {
-                TTS1.shutdown();
+            if (englishTTS != null) {
+                englishTTS.shutdown();
             }
-            if (TTS != null) {
-                TTS.shutdown();
+            if (languageTTS != null) {
+                languageTTS.shutdown();
             }
-            if (timer != null) {
-                timer.cancel();
+            if (speakTimer != null) {
+                speakTimer.cancel();
             }
-            if (timer1 != null) {
-                timer1.cancel();
+            if (unlockTimer != null) {
+                unlockTimer.cancel();
             }
             if (mediaPlayer != null) {
                 mediaPlayer.release();
@@ -337,17 +336,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // Stops the speech, the pending steps and the sound, so nothing keeps talking while the
         // screen is paused. The chain is cut short, so the buttons are unlocked for the resume.
         try {
-            if (TTS1 != null) {
-                TTS1.shutdown();
+            if (englishTTS != null) {
+                englishTTS.shutdown();
             }
-            if (TTS != null) {
-                TTS.shutdown();
+            if (languageTTS != null) {
+                languageTTS.shutdown();
             }
-            if (timer != null) {
-                timer.cancel();
+            if (speakTimer != null) {
+                speakTimer.cancel();
             }
-            if (timer1 != null) {
-                timer1.cancel();
+            if (unlockTimer != null) {
+                unlockTimer.cancel();
             }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -367,10 +366,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      */
     private void StartSpeak(final String data) {
 
-        if (TTS != null) {
-            TTS.shutdown();
+        if (languageTTS != null) {
+            languageTTS.shutdown();
         }
-        TTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
+        languageTTS = new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
 
             @Override
             public void onInit(int initStatus) {
@@ -378,20 +377,20 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                 if (initStatus == TextToSpeech.SUCCESS) {
 
                     // The locale is built only from the language's stored locale value.
-                    Locale spanishLocale = new Locale("" + language_list.get(lang_pos).getLocale_value());
-                    TTS.setLanguage(spanishLocale);
-                    TTS.setPitch(1.3f); // set pitch level
+                    Locale locale = new Locale("" + language_list.get(lang_pos).getLocale_value());
+                    languageTTS.setLanguage(locale);
+                    languageTTS.setPitch(1.3f); // set pitch level
 
-                    TTS.setSpeechRate(0.7f); // set speech speed rate
+                    languageTTS.setSpeechRate(0.7f); // set speech speed rate
 
                     // QUEUE_FLUSH drops anything still queued on this engine before speaking.
-                    TTS.speak(data, TextToSpeech.QUEUE_FLUSH, null);
+                    languageTTS.speak(data, TextToSpeech.QUEUE_FLUSH, null);
 
-                    if (timer1 != null) {
-                        timer1.cancel();
+                    if (unlockTimer != null) {
+                        unlockTimer.cancel();
                     }
-                    timer1 = new Timer();
-                    timer1.schedule(new TimerTask() {
+                    unlockTimer = new Timer();
+                    unlockTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             previous.setClickable(true);
@@ -454,10 +453,10 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * Returns the current animal's name in the language at lang_pos. The lang1 argument is not
+     * Returns the current animal's name in the language at lang_pos. The language argument is not
      * read. Bengali, Oriya, Burmese and any unlisted language give "".
      */
-    public String getTextValue(String lang1) {
+    public String getTextValue(String language) {
         String desired_text = "";
 
         String lang = language_list.get(lang_pos).getLanguage_text();
@@ -537,7 +536,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     String shareBody = "I like this app by which we can aware our child with animals. Please install it. " + Uri.parse("https://play.google.com/store/apps/details?id=com.renlafen");
-                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     getActivity().startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
