@@ -34,7 +34,7 @@ public class PuzzleTest {
     public void openTheQuizFromTheDashboard() throws Exception {
         DashboardFragment.pos = 0;
         DashboardFragment.lang_pos = 2;
-        PuzzleFragment.add_pos = 0;
+        PuzzleFragment.puzzle_count = 0;
         activity = (FragmentActivity) Device.launch();
         assertTrue(Device.runUntil(() -> Device.spoken().size() == 2 && activity.findViewById(R.id.next).isClickable(), 10000));
         Device.tap(activity.findViewById(R.id.puzzle));
@@ -98,7 +98,7 @@ public class PuzzleTest {
         assertTrue(Arrays.asList("thats right", "Excellent", "Awesome", "Good", "Keep it up")
                 .contains(Device.spoken().get(2)));
         assertTrue(Device.runUntil(() -> view(R.id.happy_layout).getVisibility() == View.GONE, 4000));
-        assertEquals(2, PuzzleFragment.add_pos);
+        assertEquals(2, PuzzleFragment.puzzle_count);
         assertTrue(hearQuiz() >= 0);
     }
 
@@ -113,7 +113,7 @@ public class PuzzleTest {
         assertTrue(Device.runUntil(() -> Device.spoken().size() > 2, 3000));
         assertTrue(Arrays.asList("try again", "thats wrong").contains(Device.spoken().get(2)));
         assertTrue(Device.runUntil(() -> view(R.id.sad_layout).getVisibility() == View.GONE, 4000));
-        assertEquals(1, PuzzleFragment.add_pos);
+        assertEquals(1, PuzzleFragment.puzzle_count);
         assertEquals(activity.getResources().getColor(R.color.green), frameColor(right));
     }
 
@@ -122,13 +122,13 @@ public class PuzzleTest {
         int right = hearQuiz();
         Device.tap(view(PICTURES[(right + 1) % 4]));
         Device.tap(view(R.id.next));
-        assertEquals(2, PuzzleFragment.add_pos);
+        assertEquals(2, PuzzleFragment.puzzle_count);
         for (int i = 0; i < 4; i++) {
             assertEquals(activity.getResources().getColor(R.color.green), frameColor(i));
         }
         hearQuiz();
         Device.tap(view(R.id.prev));
-        assertEquals(3, PuzzleFragment.add_pos);
+        assertEquals(3, PuzzleFragment.puzzle_count);
         hearQuiz();
 
         int heard = Device.sounds.size();

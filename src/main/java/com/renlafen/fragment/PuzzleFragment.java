@@ -38,21 +38,21 @@ import java.util.TimerTask;
 
 /**
  * Four-image quiz. An animal sound plays, and the child taps the image that matches it. select_pos
- * holds the index of the correct image (0 to 3, for image1 to image4). add_pos counts puzzles for
- * ad pacing. Both are static, so they are shared by every instance of this fragment in the
+ * holds the index of the correct image (0 to 3, for image1 to image4). puzzle_count counts puzzles
+ * for ad pacing. Both are static, so they are shared by every instance of this fragment in the
  * process.
  */
 public class PuzzleFragment extends Fragment implements View.OnClickListener{
 
     public static int select_pos;
-    public static int add_pos = 0;
+    public static int puzzle_count = 0;
     View view;
     ImageView image1,image2,image3,image4,back,share,prev,next,pause;
     RelativeLayout whole;
     LinearLayout image_layout1,image_layout2,image_layout3,image_layout4;
     MediaPlayer mediaPlayer;
     ScaleAnimation scale;
-    TextToSpeech TTS1;
+    TextToSpeech TTS;
     LinearLayout adView,sad_layout,happy_layout;
     public Random random;
     String[] right_answer = {"thats right","Excellent","Awesome","Good","Keep it up"};
@@ -115,8 +115,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
             AdView mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            AdRequest.Builder b = new AdRequest.Builder();
-            AdRequest adRequest = b.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
             adView.addView(mAdView);
 
@@ -138,9 +137,9 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if(TTS1!=null)
+        if(TTS!=null)
         {
-            TTS1.shutdown();
+            TTS.shutdown();
         }
         if(soundTimer!=null)
         {
@@ -162,12 +161,12 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
             case R.id.share:
                 try
                 {
-                    Intent share = new Intent(Intent.ACTION_SEND);
-                    share.setType("text/plain");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
                     String shareBody = "I like this app by which we can aware our child with animals. Please install it. "+ Uri.parse("https://play.google.com/store/apps/details?id=com.renlafen");
-                    share.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    getActivity().startActivity(share);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    getActivity().startActivity(shareIntent);
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -193,7 +192,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     // nextInt(length) picks an index from 0 to length - 1. That is 0 to 4 for
                     // right_answer and 0 to 1 for wrong_answer.
                     int pos=random.nextInt(right_answer.length);
-                    speakWrong(""+right_answer[pos]);
+                    speakFeedback(""+right_answer[pos]);
                     // The same ScaleAnimation instance is reused for the whole layout and for both
                     // feedback overlays.
                     happy_layout.startAnimation(scale);
@@ -226,7 +225,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
 
                     random=new Random();
                     int pos=random.nextInt(wrong_answer.length);
-                    speakWrong(""+wrong_answer[pos]);
+                    speakFeedback(""+wrong_answer[pos]);
                     sad_layout.startAnimation(scale);
                     sad_layout.setVisibility(View.VISIBLE);
                     // After a wrong answer only the overlay is hidden. The same puzzle stays on
@@ -252,7 +251,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     image2.setClickable(false);
                     random=new Random();
                     int pos=random.nextInt(right_answer.length);
-                    speakWrong(""+right_answer[pos]);
+                    speakFeedback(""+right_answer[pos]);
                     happy_layout.startAnimation(scale);
                     happy_layout.setVisibility(View.VISIBLE);
                     Timer timer=new Timer();
@@ -276,7 +275,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
 
                     random=new Random();
                     int pos=random.nextInt(wrong_answer.length);
-                    speakWrong(""+wrong_answer[pos]);
+                    speakFeedback(""+wrong_answer[pos]);
                     sad_layout.startAnimation(scale);
                     sad_layout.setVisibility(View.VISIBLE);
                     Timer timer=new Timer();
@@ -300,7 +299,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     image3.setClickable(false);
                     random=new Random();
                     int pos=random.nextInt(right_answer.length);
-                    speakWrong(""+right_answer[pos]);
+                    speakFeedback(""+right_answer[pos]);
                     happy_layout.startAnimation(scale);
                     happy_layout.setVisibility(View.VISIBLE);
                     Timer timer=new Timer();
@@ -323,7 +322,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     image_layout3.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
                     random=new Random();
                     int pos=random.nextInt(wrong_answer.length);
-                    speakWrong(""+wrong_answer[pos]);
+                    speakFeedback(""+wrong_answer[pos]);
                     sad_layout.startAnimation(scale);
                     sad_layout.setVisibility(View.VISIBLE);
                     Timer timer=new Timer();
@@ -347,7 +346,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     image4.setClickable(false);
                     random=new Random();
                     int pos=random.nextInt(right_answer.length);
-                    speakWrong(""+right_answer[pos]);
+                    speakFeedback(""+right_answer[pos]);
                     happy_layout.startAnimation(scale);
                     happy_layout.setVisibility(View.VISIBLE);
                     Timer timer=new Timer();
@@ -370,7 +369,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
                     image_layout4.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
                     random=new Random();
                     int pos=random.nextInt(wrong_answer.length);
-                    speakWrong(""+wrong_answer[pos]);
+                    speakFeedback(""+wrong_answer[pos]);
                     sad_layout.startAnimation(scale);
                     sad_layout.setVisibility(View.VISIBLE);
                     Timer timer=new Timer();
@@ -411,21 +410,21 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
      * QUEUE_FLUSH drops anything still queued on this engine. Pitch 1.3 and rate 0.7 are relative
      * to a normal value of 1.0.
      */
-    public void speakWrong(final String msg)
+    public void speakFeedback(final String msg)
     {
-        if(TTS1!=null)
+        if(TTS!=null)
         {
-            TTS1.shutdown();
+            TTS.shutdown();
         }
-        TTS1=new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
+        TTS=new TextToSpeech(getActivity(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status == TextToSpeech.SUCCESS)
                 {
-                    TTS1.setLanguage(Locale.US);
-                    TTS1.setPitch((float) 1.3);
-                    TTS1.setSpeechRate((float) 0.7);
-                    TTS1.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
+                    TTS.setLanguage(Locale.US);
+                    TTS.setPitch(1.3f);
+                    TTS.setSpeechRate(0.7f);
+                    TTS.speak(msg, TextToSpeech.QUEUE_FLUSH, null);
                 }
                 else if(status == TextToSpeech.ERROR)
                 {
@@ -449,11 +448,11 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
     }
     public void setPuzzle()
     {
-        // add_pos is incremented before show is computed. The first call gives add_pos 1 and show
-        // 2. The interstitial is requested when add_pos is 4, 9, 14 and so on, which is the 4th,
-        // 9th and 14th call since the process started.
-        add_pos++;
-        int show=add_pos+1;
+        // puzzle_count is incremented before show is computed. The first call gives puzzle_count 1
+        // and show 2. The interstitial is requested when puzzle_count is 4, 9, 14 and so on, which
+        // is the 4th, 9th and 14th call since the process started.
+        puzzle_count++;
+        int show=puzzle_count+1;
         // Show an interstitial ad on every fifth puzzle
         if(show%5==0) {
             final InterstitialAd interstitial = new InterstitialAd(getActivity());
@@ -537,9 +536,9 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
 
     public void Play(String filename){
         // Stops the most recent spoken feedback so it does not overlap the animal sound.
-        if (TTS1!=null && TTS1.isSpeaking())
+        if (TTS!=null && TTS.isSpeaking())
         {
-            TTS1.stop();
+            TTS.stop();
         }
         try {
 
@@ -547,9 +546,8 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
             // Assets are packed inside the app's package file, so the player must be given the
             // start offset and length within that file. The file descriptor alone is not enough.
             AssetFileDescriptor assetFileDescriptor = getActivity().getAssets().openFd(filename);
-            long starOffset = assetFileDescriptor.getStartOffset();
-            // Despite its name, this value is a length, and setDataSource takes it as a length.
-            long endOffset = assetFileDescriptor.getLength();
+            long startOffset = assetFileDescriptor.getStartOffset();
+            long length = assetFileDescriptor.getLength();
 
             // The player of the sound before is done with, so it is released.
             if(mediaPlayer!=null)
@@ -558,7 +556,7 @@ public class PuzzleFragment extends Fragment implements View.OnClickListener{
             }
             mediaPlayer = new MediaPlayer();
 
-            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),starOffset,endOffset);
+            mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),startOffset,length);
             assetFileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
