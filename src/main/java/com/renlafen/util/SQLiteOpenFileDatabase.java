@@ -122,7 +122,7 @@ public class SQLiteOpenFileDatabase extends SQLiteOpenHelper {
         ArrayList<AnimalDTO> list = new ArrayList<AnimalDTO>();
         SQLiteDatabase sqldb = getReadableDatabase();
         String query = "select * from "+ANIMAL_TABLE;
-                Cursor cursor =sqldb.rawQuery(""+query,null);
+                Cursor cursor =sqldb.rawQuery(query,null);
         while(cursor.moveToNext()){
             AnimalDTO adto = new AnimalDTO();
             adto.setId(cursor.getInt(cursor.getColumnIndex(ID)));
@@ -161,7 +161,7 @@ public class SQLiteOpenFileDatabase extends SQLiteOpenHelper {
         ArrayList<LanguageDTO> list = new ArrayList<LanguageDTO>();
         SQLiteDatabase sqldb = getReadableDatabase();
         String query = "select * from "+LANGUAGE_TABLE;
-        Cursor cursor =sqldb.rawQuery(""+query,null);
+        Cursor cursor =sqldb.rawQuery(query,null);
 Log.v("Cursor ",""+cursor.getColumnCount());
         while(cursor.moveToNext()){
             LanguageDTO ldto = new LanguageDTO();
@@ -182,10 +182,9 @@ Log.v("Cursor ",""+cursor.getColumnCount());
         ArrayList<AnimalDTO> list = new ArrayList<AnimalDTO>();
         SQLiteDatabase sqldb = getReadableDatabase();
 
-        String query = "select * from "+ANIMAL_TABLE;
         // ORDER BY Random() with LIMIT 4 returns up to four distinct rows in a new order on each
         // call. A table with fewer rows returns all of them.
-        Cursor cursor =sqldb.query(""+ANIMAL_TABLE,null,null,null,null,null,"Random()","4");
+        Cursor cursor =sqldb.query(ANIMAL_TABLE,null,null,null,null,null,"Random()","4");
         while(cursor.moveToNext()){
             AnimalDTO adto = new AnimalDTO();
             adto.setId(cursor.getInt(cursor.getColumnIndex(ID)));
