@@ -746,8 +746,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             View itemView = inflater.inflate(R.layout.animal_image, null);
 
-            ImageView animalImage = (ImageView) itemView.findViewById(R.id.animal_image);
-
             // The page is attached to the pager here and also returned as its key.
             collection.addView(itemView);
 
